@@ -1,0 +1,4 @@
+package com.dortedex.ntrwallpapers;
+
+public final class BuildConfig {
+}

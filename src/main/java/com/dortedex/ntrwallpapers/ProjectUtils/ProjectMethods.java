@@ -1,0 +1,232 @@
+/*
+ * Static helpers shared across screens: media scanning, Play Store and share intents, a custom
+ * no-data toast, connectivity checks, and reading and deleting wallpapers in a folder named after
+ * the app on external storage. getDashboardItems lists that folder, filtering through isImageFile.
+ * deleteFileFromStorage removes entries from it through deleteRecursively. Most methods catch
+ * every exception and only print the stack trace, so on failure they return a default value or do
+ * nothing.
+ */
+package com.dortedex.ntrwallpapers.ProjectUtils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaScannerConnection;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.dortedex.ntrwallpapers.Pojo.DashBoardItems;
+import com.dortedex.ntrwallpapers.R;
+
+import java.io.File;
+import java.security.GeneralSecurityException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+public class ProjectMethods {
+    public static boolean flagOne, flagTwo;
+    /**
+     * Matched against the lowercased text after the last dot of a path, so entries must stay
+     * lowercase.
+     */
+    public final static List<String> imageExtensions = Arrays.asList("jpg", "jpeg", "png", "webp", "gif");
+
+    public static void scanMediaFile(Context context, String path) {
+        try {
+            // Asks the media scanner to index the file at path. The completion callback is empty,
+            // so nothing waits for or reports the result.
+            MediaScannerConnection.scanFile(context, new String[]{path}, null,
+                    new MediaScannerConnection.OnScanCompletedListener() {
+                        public void onScanCompleted(String path, Uri uri) {
+                        }
+                    });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void openDeveloperPage(Context context) {
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID"));
+            // If no app can handle the view intent, the exception is caught and only logged.
+            context.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * Builds one DashBoardItems per image file directly inside <external storage>/<app_name>;
+     * subfolders are not entered. Only ImageUrl and the selection flag are set on each item.
+     * Returns an empty list when the folder is missing, holds no images, or any step throws.
+     */
+    public static ArrayList<DashBoardItems> getDashboardItems(Context context) {
+        ArrayList<DashBoardItems> mDaos = new ArrayList<>();
+        try {
+            String APP_NAME = context.getResources().getString(R.string.app_name);
+            File dir = new File(Environment.getExternalStorageDirectory() + File.separator + APP_NAME);
+            if (dir.isDirectory()) {
+                File[] imgArray = dir.listFiles();
+
+
+                if (imgArray.length > 0) {
+
+                    for (int i = 0; i < imgArray.length; i++) {
+                        DashBoardItems dao = new DashBoardItems();
+                        String path = imgArray[i].getAbsolutePath();
+                        if (isImageFile(path)) {
+                            dao.setImageUrl(path);
+                            dao.setSelected(false);
+                            mDaos.add(dao);
+                        }
+                    }
+                }
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return mDaos;
+    }
+
+    /**
+     * Returns false when the connectivity service is unavailable or there is no active network.
+     * Returns true only if the active network reports isConnected.
+     */
+    public static boolean isNetworkConnected(Context context) {
+        boolean isConnected = false; // Initial Value
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connectivityManager != null) {
+            NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
+            if (activeNetwork != null && activeNetwork.isConnected()) {
+                isConnected = true;
+            }
+        }
+        return isConnected;
+    }
+
+
+    public static void shareApp(Context context) {
+        try {
+            Intent sendIntent = new Intent();
+            sendIntent.setAction(Intent.ACTION_SEND);
+            sendIntent.setType("text/plain");
+            sendIntent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.app_name));
+            String sAux = "\nLet me recommend you this application\n\n";
+            // The link uses the running app's own package name.
+            sAux = sAux + "https://play.google.com/store/apps/details?id=" + context.getPackageName();
+            sendIntent.putExtra(Intent.EXTRA_TEXT, sAux);
+            context.startActivity(Intent.createChooser(sendIntent, "Share this app !"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    public static void showNoDataToast(Context context) {
+        try {
+            LayoutInflater inflater = ((Activity) context).getLayoutInflater();
+            // context must be an Activity; otherwise the cast throws and the toast is skipped with
+            // only a logged stack trace.
+            View layout = inflater.inflate(R.layout.custom_toast_nodata, (ViewGroup) ((Activity) context).findViewById(R.id.mylayout));
+            Toast toast = new Toast(context);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.setView(layout);
+            toast.setDuration(Toast.LENGTH_SHORT);
+            toast.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void deleteFileFromStorage(String path, Context context) {
+        try {
+            path.replace("/", "");
+            // Builds <external storage>/<app_name>/<path> and deletes it, including its contents
+            // if it is a directory.
+            deleteRecursively(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + context.getResources().getString(R.string.app_name) + "/" + path));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * Deletes depth first, children before their directory, because File.delete fails on a
+     * non-empty directory. success is ANDed over every delete, so one failure yields false while
+     * the remaining deletes are still attempted. A missing path returns false.
+     */
+    public static boolean deleteRecursively(File directory) {
+        boolean success = true;
+        if (directory.exists()) {
+            if (directory.isDirectory()) {
+                for (File file : directory.listFiles()) success &= deleteRecursively(file);
+                success &= directory.delete();
+            } else if (directory.isFile()) {
+                success &= directory.delete();
+            }
+            return success;
+        } else return false;
+    }
+
+    /**
+     * Runs raw SQL with no bind arguments inside a block synchronized on the interned literal
+     * "dblock", so calls through here run one at a time. Returns null if rawQuery throws. The
+     * caller must close the returned cursor.
+     */
+    public static Cursor runQuery(String query, SQLiteDatabase db) {
+        Cursor cursor = null;
+        synchronized ("dblock") {
+            try {
+                cursor = db.rawQuery(query, null);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return cursor;
+        }
+    }
+
+    private static boolean isImageFile(String path) {
+        boolean isImage = false;
+        try {
+            // Takes the text after the last dot; with no dot, lastIndexOf gives -1 and the whole
+            // path is compared. For example, /x/App/pic.JPG gives JPG, which lowercases to jpg and
+            // matches.
+            String ext = path.substring(path.lastIndexOf(".") + 1, path.length());
+            isImage = imageExtensions.contains(ext.toLowerCase(Locale.getDefault()));
+        } catch (Exception e1) {
+            e1.printStackTrace();
+        }
+        return isImage;
+    }
+
+    /**
+     * Returns what AESCrypt.a yields for the two literal arguments, or an empty string if it
+     * throws GeneralSecurityException.
+     */
+    public static String getDecryptedKey() {
+        String eData = "";
+        try {
+            eData = AESCrypt.a(
+                    "password",
+                    "BxG/JnV4hvwd7cmcDJyYuDD4+p0q3Oi/4bHu2jpYUtQ5Hu+p4IQ6ogoIj3ScYwhW0cdYoPuQQWEz9jliWskgwjs37EuQE/nf7J6fc4eov+XnQFn7dDbvpNIH7Eobxj4B");
+        } catch (GeneralSecurityException e) {
+            e.printStackTrace();
+        }
+        return eData;
+    }
+
+
+}
