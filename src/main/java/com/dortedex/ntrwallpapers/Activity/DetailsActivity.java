@@ -10,6 +10,7 @@
 package com.dortedex.ntrwallpapers.Activity;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
@@ -87,7 +88,7 @@ public class DetailsActivity extends AppCompatActivity implements OnHandleServic
         if (ProjectMethods.isNetworkAvailable(DetailsActivity.this)) {
             // No parameters are sent; the WallpaperTypes code is tied to the call so
             // onServiceResponse can tell which request answered.
-            new BackendServicesCall(DetailsActivity.this, serviceListener, true).callService(ProjectMethods.getServiceUrl(), Enums.RequestCode.WallpaperTypes,
+            new BackendServicesCall(DetailsActivity.this, serviceListener, true).sendRequest(ProjectMethods.getServiceUrl(), Enums.RequestCode.WallpaperTypes,
                     null, Request.Priority.HIGH);
         } else {
             Toast.makeText(DetailsActivity.this,"No Internet Connection",Toast.LENGTH_SHORT).show();
@@ -135,10 +136,10 @@ public class DetailsActivity extends AppCompatActivity implements OnHandleServic
             /* Action Bar End \____________________________________________________________*/
 
                 /* Show ActionBar with Custom layout start \____________________________________________________________*/
-            getSupportActionBar().e(true);
-            getSupportActionBar().f(false);
+            getSupportActionBar().setDisplayShowCustomEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             if (getSupportActionBar() != null)
-                getSupportActionBar().a(new ColorDrawable(getResources().getColor(R.color.BackgrounColour)));
+                getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.BackgrounColour)));
                 /* Show ActionBar with Custom layout End \____________________________________________________________*/
 
             Id_ShareApp.setOnClickListener(new View.OnClickListener() {
@@ -173,7 +174,7 @@ public class DetailsActivity extends AppCompatActivity implements OnHandleServic
             Id_MoreApps.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ProjectMethods.openMoreApps(DetailsActivity.this);
+                    ProjectMethods.openDeveloperPage(DetailsActivity.this);
                 }
             });
 
@@ -295,6 +296,11 @@ public class DetailsActivity extends AppCompatActivity implements OnHandleServic
         }
     }
     @Override
+    protected Dialog onCreateDialog(int id) {
+        return ProjectMethods.createPermissionDialog(this);
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Other request codes get only the base handling.
@@ -380,7 +386,7 @@ public class DetailsActivity extends AppCompatActivity implements OnHandleServic
         try {
             // The touch listener reports the tapped adapter position, which is used directly as
             // the index into the wallpapers list.
-            view.a(new RecyclerTouchListener(this, new OnRecyclerviewClickListener() {
+            view.addOnItemTouchListener(new RecyclerTouchListener(this, new OnRecyclerviewClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     try {
@@ -388,8 +394,8 @@ public class DetailsActivity extends AppCompatActivity implements OnHandleServic
                             // Clears both static ProjectMethods flags before opening the
                             // slideshow, marking it as opened from neither favourites nor
                             // downloads.
-                            ProjectMethods.isFromFavourites = false;
-                            ProjectMethods.isFromDownloads = false;
+                            ProjectMethods.isFavouritesMode = false;
+                            ProjectMethods.isDownloadsMode = false;
                             Bundle bundle = new Bundle();
                             // The whole list goes into the bundle as a Serializable, along with
                             // the tapped position; the fragment is then shown under the tag
@@ -398,7 +404,7 @@ public class DetailsActivity extends AppCompatActivity implements OnHandleServic
                             bundle.putInt("position", position);
                             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                             SlideshowDialogFragment newFragment = SlideshowDialogFragment.newInstance();
-                            newFragment.m(bundle);
+                            newFragment.setArguments(bundle);
                             newFragment.show(ft, "slideshow");
 
                     } catch (Exception ex) {

@@ -9,6 +9,7 @@
 package com.dortedex.ntrwallpapers.Activity;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -93,9 +94,9 @@ public class DownloadListActivity extends AppCompatActivity implements IsSelecte
             setContentView(R.layout.activity_downloads);
             requestAppPermissions();
             if (getSupportActionBar() != null) {
-                getSupportActionBar().d(true);
-                getSupportActionBar().a(Html.fromHtml("<font face=\"times new roman\" size:10px color='#ffffff'>Downloads</font>"));
-                getSupportActionBar().a(new ColorDrawable(getResources().getColor(R.color.BackgrounColour)));
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setTitle(Html.fromHtml("<font face=\"times new roman\" size:10px color='#ffffff'>Downloads</font>"));
+                getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.BackgrounColour)));
             }
 
             selectionListener = this;
@@ -111,7 +112,7 @@ public class DownloadListActivity extends AppCompatActivity implements IsSelecte
             deleteAllButton.setVisibility(View.GONE);
             // Replaces the empty list made above with the downloads read from ProjectMethods;
             // setupRecyclerView must come after this so the adapter wraps the loaded list.
-            downloadedItems = ProjectMethods.getDownloadedWallpapers(this);
+            downloadedItems = ProjectMethods.getDashboardItems(this);
             setupRecyclerView();
 
             selectAllCheckBox.setOnClickListener(new View.OnClickListener() {
@@ -146,9 +147,9 @@ public class DownloadListActivity extends AppCompatActivity implements IsSelecte
                             String fullpath = downloadedItems.get(i).getImageUrl();
                             // Keeps only the part from the last slash on, slash included: a URL
                             // ending in /walls/a.jpg yields /a.jpg, which is what
-                            // deleteDownloadedFile receives.
+                            // deleteFileFromStorage receives.
                             fullpath = fullpath.substring(fullpath.lastIndexOf('/'), fullpath.length());
-                            ProjectMethods.deleteDownloadedFile(fullpath, DownloadListActivity.this);
+                            ProjectMethods.deleteFileFromStorage(fullpath, DownloadListActivity.this);
                             downloadedItems.remove(i);
                             adapter.notifyDataSetChanged();
                         }
@@ -212,6 +213,11 @@ public class DownloadListActivity extends AppCompatActivity implements IsSelecte
         }
     }
     @Override
+    protected Dialog onCreateDialog(int id) {
+        return ProjectMethods.createPermissionDialog(this);
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
@@ -237,7 +243,7 @@ public class DownloadListActivity extends AppCompatActivity implements IsSelecte
     */
 
     @Override
-    public void onFragmentAttached(Fragment fragment) {
+    public void onAttachFragment(Fragment fragment) {
         if (fragment instanceof SlideshowDialogFragment) {
             SlideshowDialogFragment slideshowDialogFragment = (SlideshowDialogFragment) fragment;
             slideshowDialogFragment.setListener(this);

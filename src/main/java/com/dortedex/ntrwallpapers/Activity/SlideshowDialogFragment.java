@@ -654,7 +654,7 @@ public class SlideshowDialogFragment extends DialogFragment {
                 // that followed, or one past the end if the last item was deleted.
                 int position = images.get(currentPosition).getImageUrl().lastIndexOf('/');
                 String FileName =images.get(currentPosition).getImageUrl().substring(position, images.get(currentPosition).getImageUrl().length());
-                    ProjectMethods.deleteDownloadedFile(FileName, getActivity());
+                    ProjectMethods.deleteFileFromStorage(FileName, getActivity());
                     images.remove(currentPosition);
                     // The list is changed in place, and notifyDataSetChanged then asks
                     // getItemPosition about each page that is still attached.
@@ -785,7 +785,7 @@ public class SlideshowDialogFragment extends DialogFragment {
                 currentView= inflater.inflate(R.layout.image_fullscreen_preview, container, false);
                 ImageView imageView = (ImageView) currentView.findViewById(R.id.image_preview);
                 DashBoardItems image = images.get(position);
-                Glide.a(getActivity()).a(image.getImageUrl()).a(Glide.a(getActivity()).a(Integer.valueOf(R.raw.large_anim))).a(DiskCacheStrategy.ALL).d_4().g().a(imageView);
+                Glide.with(getActivity()).load(image.getImageUrl()).thumbnail(Glide.with(getActivity()).load(Integer.valueOf(R.raw.large_anim))).diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().fitCenter().into(imageView);
                 container.addView(currentView);
             } catch (Exception e){
                 e.printStackTrace();

@@ -30,14 +30,14 @@ public class AppUtils {
      * @param key   preference key
      * @param value value to store
      */
-    public static void saveString(String key, String value) {
+    public static void savePreference(String key, String value) {
 
         if (preferences == null) {
             initPreferences();
         }
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(key, value);
-        // commit writes synchronously on the calling thread, so a following loadString sees the
+        // commit writes synchronously on the calling thread, so a following getPreference sees the
         // new value.
         editor.commit();
     }
@@ -48,7 +48,7 @@ public class AppUtils {
      * @param key preference key
      * @return the stored value, or an empty string if missing or key is null
      */
-    public static String loadString(String key) {
+    public static String getPreference(String key) {
 
         if (preferences == null) {
             initPreferences();

@@ -39,7 +39,7 @@ public class BackendServicesCall {
 
     public void sendRequest(String url, final Enums.RequestCode requestCode, JSONObject requestBody, Request.Priority priority) {
         // With no connection, only a toast is shown and neither listener method is called.
-        if (ProjectMethods.isNetworkConnected(context)) {
+        if (ProjectMethods.isNetworkAvailable(context)) {
             //loader
             progressDialog = new ProgressDialog(context);
             progressDialog.setMessage("Loading..");

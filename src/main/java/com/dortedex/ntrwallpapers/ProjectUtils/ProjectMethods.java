@@ -9,6 +9,8 @@
 package com.dortedex.ntrwallpapers.ProjectUtils;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -17,13 +19,17 @@ import android.media.MediaScannerConnection;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.dortedex.ntrwallpapers.Activity.SlideshowDialogFragment;
 import com.dortedex.ntrwallpapers.Pojo.DashBoardItems;
 import com.dortedex.ntrwallpapers.R;
 
@@ -35,7 +41,7 @@ import java.util.List;
 import java.util.Locale;
 
 public class ProjectMethods {
-    public static boolean flagOne, flagTwo;
+    public static boolean isFavouritesMode, isDownloadsMode;
     /**
      * Matched against the lowercased text after the last dot of a path, so entries must stay
      * lowercase.
@@ -105,7 +111,7 @@ public class ProjectMethods {
      * Returns false when the connectivity service is unavailable or there is no active network.
      * Returns true only if the active network reports isConnected.
      */
-    public static boolean isNetworkConnected(Context context) {
+    public static boolean isNetworkAvailable(Context context) {
         boolean isConnected = false; // Initial Value
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
@@ -149,6 +155,44 @@ public class ProjectMethods {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Any response code other than the ones a screen handles is shown as no data.
+     */
+    public static void handleOtherResponse(Activity activity) {
+        showNoDataToast(activity);
+    }
+
+    /**
+     * Backend address, a setting in the string resources that points at this machine.
+     */
+    public static String getServiceUrl() {
+        return MyApplication.getContext().getString(R.string.ServiceUrl);
+    }
+
+    /**
+     * Dialog 0 of the screens that ask for permissions: its button asks again for storage access.
+     */
+    public static Dialog createPermissionDialog(Activity activity) {
+        PermissionRequestListener listener = new PermissionRequestListener();
+        listener.context = activity;
+        return new AlertDialog.Builder(activity).setMessage("This app needs the requested permissions to download and set wallpapers.")
+                .setPositiveButton("Allow", listener).create();
+    }
+
+    /**
+     * Shows the slideshow over images, opened at position, under the tag slideshow. The caller
+     * sets isFavouritesMode and isDownloadsMode first, because the fragment reads them.
+     */
+    public static void openSlideshow(AppCompatActivity activity, ArrayList<DashBoardItems> images, int position) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("images", images);
+        bundle.putInt("position", position);
+        FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+        SlideshowDialogFragment newFragment = SlideshowDialogFragment.newInstance();
+        newFragment.setArguments(bundle);
+        newFragment.show(ft, "slideshow");
     }
 
     public static void deleteFileFromStorage(String path, Context context) {

@@ -30,7 +30,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         View child = rv.findChildViewUnder(e.getX(), e.getY());
         if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
-            listener.onItemClick(child, rv.h(child));
+            listener.onItemClick(child, rv.getChildAdapterPosition(child));
         }
         // Returning false never claims the touch stream, so the RecyclerView still scrolls and
         // onTouchEvent below is never called.
