@@ -17,7 +17,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -396,16 +395,7 @@ public class DetailsActivity extends AppCompatActivity implements OnHandleServic
                             // downloads.
                             ProjectMethods.isFavouritesMode = false;
                             ProjectMethods.isDownloadsMode = false;
-                            Bundle bundle = new Bundle();
-                            // The whole list goes into the bundle as a Serializable, along with
-                            // the tapped position; the fragment is then shown under the tag
-                            // slideshow.
-                            bundle.putSerializable("images", wallpapers);
-                            bundle.putInt("position", position);
-                            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                            SlideshowDialogFragment newFragment = SlideshowDialogFragment.newInstance();
-                            newFragment.setArguments(bundle);
-                            newFragment.show(ft, "slideshow");
+                            ProjectMethods.openSlideshow(DetailsActivity.this, wallpapers, position);
 
                     } catch (Exception ex) {
                         ex.printStackTrace();

@@ -182,8 +182,9 @@ public class ProjectMethods {
     }
 
     /**
-     * Shows the slideshow over images, opened at position, under the tag slideshow. The caller
-     * sets isFavouritesMode and isDownloadsMode first, because the fragment reads them.
+     * The whole list goes into the bundle as a Serializable, along with the tapped position; the
+     * fragment is then shown under the tag slideshow. The caller sets isFavouritesMode and
+     * isDownloadsMode first, because the fragment reads them.
      */
     public static void openSlideshow(AppCompatActivity activity, ArrayList<DashBoardItems> images, int position) {
         Bundle bundle = new Bundle();

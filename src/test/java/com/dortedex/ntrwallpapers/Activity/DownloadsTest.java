@@ -10,13 +10,10 @@ import android.view.View;
 
 import com.dortedex.ntrwallpapers.AppTestSupport;
 import com.dortedex.ntrwallpapers.R;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,29 +31,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private HttpServer server;
+    public AppTestSupport.Backend backend = new AppTestSupport.Backend();
     private File downloads;
 
     @Before
-    public void startBackend() throws Exception {
-        server = AppTestSupport.startBackend(folder.getRoot());
+    public void findDownloads() {
         downloads = new File(Environment.getExternalStorageDirectory(), "Wallpapers");
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop(0);
     }
 
     /** The slideshow opened from the launcher's grid on its one wallpaper, w.png. */
     private View openSlideshow() throws Exception {
-        AppTestSupport.writeImage(folder.getRoot(), "w.png");
-        DetailsActivity activity = AppTestSupport.launch();
-        final RecyclerView grid = activity.findViewById(R.id.Id_MainRecyclerView);
-        AppTestSupport.idleUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 1);
-        AppTestSupport.tap(grid, 0);
-        return ((SlideshowDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("slideshow")).getView();
+        backend.writeImage("w.png");
+        return AppTestSupport.tapWallpaper(AppTestSupport.<DetailsActivity>launch(), 0).getView();
     }
 
     private static Bitmap wallpaper() {

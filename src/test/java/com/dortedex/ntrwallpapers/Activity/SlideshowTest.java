@@ -2,7 +2,6 @@ package com.dortedex.ntrwallpapers.Activity;
 
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioButton;
 
@@ -11,13 +10,9 @@ import com.dortedex.ntrwallpapers.ProjectUtils.AppUtils;
 import com.dortedex.ntrwallpapers.R;
 import com.dortedex.ntrwallpapers.Transformations.HingeTransformation;
 import com.dortedex.ntrwallpapers.Transformations.VerticalFlipTransformation;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,34 +25,16 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SlideshowTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private HttpServer server;
+    public AppTestSupport.Backend backend = new AppTestSupport.Backend();
     private DetailsActivity activity;
 
-    @Before
-    public void startBackend() throws Exception {
-        server = AppTestSupport.startBackend(folder.getRoot());
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop(0);
-    }
-
     /** Starts the app with that many wallpapers and taps the one at position. */
-    private SlideshowDialogFragment open(int count, final int position) throws Exception {
+    private SlideshowDialogFragment open(int count, int position) throws Exception {
         for (int i = 0; i < count; i++) {
-            AppTestSupport.writeImage(folder.getRoot(), "w" + i + ".png");
+            backend.writeImage("w" + i + ".png");
         }
         activity = AppTestSupport.launch();
-        final RecyclerView grid = activity.findViewById(R.id.Id_MainRecyclerView);
-        AppTestSupport.idleUntil(() -> grid.getAdapter() != null && grid.getLayoutManager().findViewByPosition(position) != null);
-        return tapGrid(position);
-    }
-
-    private SlideshowDialogFragment tapGrid(int position) {
-        AppTestSupport.tap((RecyclerView) activity.findViewById(R.id.Id_MainRecyclerView), position);
-        return (SlideshowDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("slideshow");
+        return AppTestSupport.tapWallpaper(activity, position);
     }
 
     private static ViewPager pager(SlideshowDialogFragment slideshow) {
@@ -105,7 +82,7 @@ public class SlideshowTest {
 
         slideshow.getDialog().onBackPressed();
         AppTestSupport.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("slideshow") == null);
-        SlideshowDialogFragment reopened = tapGrid(0);
+        SlideshowDialogFragment reopened = AppTestSupport.tapWallpaper(activity, 0);
         assertTrue(ReflectionHelpers.getField(pager(reopened), "mPageTransformer") instanceof VerticalFlipTransformation);
     }
 }

@@ -10,14 +10,10 @@ import android.view.View;
 import com.dortedex.ntrwallpapers.AppTestSupport;
 import com.dortedex.ntrwallpapers.ProjectUtils.Enums;
 import com.dortedex.ntrwallpapers.R;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -31,29 +27,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperGridTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private HttpServer server;
-
-    @Before
-    public void startBackend() throws Exception {
-        server = AppTestSupport.startBackend(folder.getRoot());
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop(0);
-    }
+    public AppTestSupport.Backend backend = new AppTestSupport.Backend();
 
     @Test
     public void gridShowsEachImageAndRefreshFetchesAgain() throws Exception {
-        AppTestSupport.writeImage(folder.getRoot(), "a.png");
-        AppTestSupport.writeImage(folder.getRoot(), "b.png");
+        backend.writeImage("a.png");
+        backend.writeImage("b.png");
         DetailsActivity activity = AppTestSupport.launch();
         final RecyclerView grid = activity.findViewById(R.id.Id_MainRecyclerView);
         AppTestSupport.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
 
-        AppTestSupport.writeImage(folder.getRoot(), "c.png");
+        backend.writeImage("c.png");
         activity.getSupportActionBar().getCustomView().findViewById(R.id.Id_Refresh).performClick();
         AppTestSupport.idleUntil(() -> grid.getAdapter().getItemCount() == 3);
     }
@@ -88,7 +73,7 @@ public class WallpaperGridTest {
 
     @Test
     public void withoutNetworkOnlyToastsAndSendsNoRequest() throws Exception {
-        AppTestSupport.writeImage(folder.getRoot(), "a.png");
+        backend.writeImage("a.png");
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
