@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.dortedex.ntrwallpapers.AppTestSupport;
 import com.dortedex.ntrwallpapers.R;
@@ -101,6 +102,11 @@ public class DownloadsTest {
         assertEquals(View.GONE, buttons.getVisibility());
 
         AppTestSupport.idleUntil(() -> list.getChildCount() == 3);
+        for (int i = 0; i < 3; i++) {
+            // Glide's result shows in each cell: the saved file, not the empty view.
+            final ImageView image = list.getChildAt(i).findViewById(R.id.Id_WallpaperImage);
+            AppTestSupport.idleUntil(() -> image.getDrawable() != null);
+        }
         list.getChildAt(0).findViewById(R.id.Id_SelectCheck).performClick();
         assertEquals(View.VISIBLE, buttons.getVisibility());
 
