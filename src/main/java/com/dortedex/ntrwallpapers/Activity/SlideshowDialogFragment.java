@@ -24,6 +24,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageButton;
@@ -623,6 +624,16 @@ public class SlideshowDialogFragment extends DialogFragment {
         slideShowStopButton.setVisibility(View.GONE);
         startAppAd = new StartAppAd(getActivity());
         favouriteRedButton.setVisibility(View.GONE);
+        // Each button stands with its word in a cell of fragment_image_slider; the cell is shown
+        // or hidden with the button, so no word is left for a hidden one.
+        v.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                for (ImageButton button : new ImageButton[]{downloadButton, favouriteButton, favouriteRedButton, deleteButton, slideShowPlayButton, slideShowStopButton}) {
+                    ((View) button.getParent()).setVisibility(button.getVisibility());
+                }
+            }
+        });
         // The "images" and "position" arguments are required. Without them this line or the next
         // one throws and the view is never created.
         images = (ArrayList<DashBoardItems>) getArguments().getSerializable("images");

@@ -63,6 +63,8 @@ public class SlideshowTest {
         AppTestSupport.idleUntil(() -> pager.getCurrentItem() == first + 1);
         AppTestSupport.idleUntil(() -> root.findViewById(R.id.Id_SlideShowPlay).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, root.findViewById(R.id.Id_SlideShowStop).getVisibility());
+        // The hidden button's word goes with it.
+        AppTestSupport.idleUntil(() -> ((View) root.findViewById(R.id.Id_SlideShowStop).getParent()).getVisibility() == View.GONE);
         assertEquals(1, pager.getCurrentItem());
     }
 
