@@ -63,7 +63,7 @@ public class DetailsActivity extends AppCompatActivity implements OnHandleServic
     private RecyclerView recyclerView;
     /**
      * Current parsed wallpapers in display order; replaced with a new list on every WallpaperTypes
-     * response and handed whole to the slideshow on a tap.
+     * response that the grid shows, and handed whole to the slideshow on a tap.
      */
     private ArrayList<DashBoardItems> wallpapers;
     private DetailsListAdapter adapter;
@@ -327,7 +327,8 @@ public class DetailsActivity extends AppCompatActivity implements OnHandleServic
         // parsed.
         if(requestCode == Enums.RequestCode.WallpaperTypes)
         {
-            wallpapers = new ArrayList<DashBoardItems>();
+            // Parsed into a list of its own, which replaces the field only with the adapter.
+            ArrayList<DashBoardItems> wallpapers = new ArrayList<DashBoardItems>();
             try{
                 // A missing WallpapersData array, or a missing ImagePath or ImageThumb in any
                 // entry, throws JSONException. That skips the rest of the loop and the grid setup,
@@ -358,6 +359,7 @@ public class DetailsActivity extends AppCompatActivity implements OnHandleServic
                     // wallpapers list share one order and a tapped position indexes the right
                     // item.
                     Collections.shuffle(wallpapers);
+                    DetailsActivity.this.wallpapers = wallpapers;
                     adapter = new DetailsListAdapter(DetailsActivity.this, wallpapers);
                     // Three columns per row.
                     GridLayoutManager layoutManager = new GridLayoutManager(this,3);

@@ -146,6 +146,9 @@ public class SlideshowDialogFragment extends DialogFragment {
                     cursor.moveToNext();
                 }
             }
+            if (cursor!=null){
+                cursor.close();
+            }
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -574,7 +577,7 @@ public class SlideshowDialogFragment extends DialogFragment {
                 File file=new File(shareFilePath);
             if (file.exists()){
                 Intent share = new Intent(Intent.ACTION_SEND);
-                share.setType("image/jpeg/png/audio/mp3/text/plain/webp/jpg");
+                share.setType("image/*");
                 // This authority string must match the provider declared for the app. Otherwise
                 // getUriForFile throws, the catch swallows it, and nothing is shared.
                 Uri contentUri = FileProvider.getUriForFile(getActivity(), "com.dortedex.ntrwallpapers.fileprovider", file);
@@ -662,14 +665,17 @@ public class SlideshowDialogFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
                 // currentPosition keeps its index after the removal, so it then points at the item
-                // that followed, or one past the end if the last item was deleted.
-                int position = images.get(currentPosition).getImageUrl().lastIndexOf('/');
-                String FileName =images.get(currentPosition).getImageUrl().substring(position, images.get(currentPosition).getImageUrl().length());
+                // that followed, or one past the end if the last item was deleted. With every
+                // image deleted there is nothing left to delete.
+                if (images.size()>0) {
+                    int position = images.get(currentPosition).getImageUrl().lastIndexOf('/');
+                    String FileName =images.get(currentPosition).getImageUrl().substring(position, images.get(currentPosition).getImageUrl().length());
                     ProjectMethods.deleteFileFromStorage(FileName, getActivity());
                     images.remove(currentPosition);
                     // The list is changed in place, and notifyDataSetChanged then asks
                     // getItemPosition about each page that is still attached.
                     pagerAdapter.notifyDataSetChanged();
+                }
             }
         });
         slideShowPlayButton.setOnClickListener(new View.OnClickListener() {
@@ -778,6 +784,16 @@ public class SlideshowDialogFragment extends DialogFragment {
             }
         });
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A slideshow still playing stops with the pager it turns.
+        if (slideshowTimer != null) {
+            slideshowTimer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class DownloadWhatsAppTask extends DownloadAllTypeTask {
     protected void onDownloaded(File file) {
         try {
             Intent share = new Intent(Intent.ACTION_SEND);
-            share.setType("image/jpeg/png/audio/mp3/text/plain/webp/jpg");
+            share.setType("image/*");
             // Must match the provider authority declared in the manifest.
             Uri contentUri = FileProvider.getUriForFile(activity, "com.dortedex.ntrwallpapers.fileprovider", file);
             share.putExtra(Intent.EXTRA_STREAM, contentUri);

@@ -1,9 +1,10 @@
 /*
  * Sends GET requests that return JSON objects through Volley and reports the outcome to an
- * OnHandleServiceListener. Each instance owns its own request queue, created in the constructor.
+ * OnHandleServiceListener. All instances share one request queue, created by the first constructor.
  * sendRequest first checks connectivity, then optionally shows a loading dialog, then queues the
  * request. On success the dialog is dismissed and the JSON is passed on with the caller's request
- * code, so one listener can tell several requests apart; on failure the VolleyError is passed on.
+ * code, so one listener can tell several requests apart; on failure the dialog is dismissed too and
+ * the VolleyError is passed on.
  */
 package com.dortedex.ntrwallpapers.ProjectUtils;
 
@@ -25,7 +26,7 @@ import org.json.JSONObject;
 public class BackendServicesCall {
     private Context context;
     private ProgressDialog progressDialog;
-    private RequestQueue requestQueue;
+    private static RequestQueue requestQueue;
     private OnHandleServiceListener listener;
     private boolean showProgress;
 
@@ -33,7 +34,9 @@ public class BackendServicesCall {
         this.context = context;
         this.listener = listener;
         this.showProgress = showProgress;
-        requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
     }
 
 
@@ -63,6 +66,9 @@ public class BackendServicesCall {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                     listener.onServiceError(error);
                     Log.e("Response Error", error.toString());
 

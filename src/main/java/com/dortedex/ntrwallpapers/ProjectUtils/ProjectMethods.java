@@ -198,7 +198,7 @@ public class ProjectMethods {
 
     public static void deleteFileFromStorage(String path, Context context) {
         try {
-            path.replace("/", "");
+            path = path.replace("/", "");
             // Builds <external storage>/<app_name>/<path> and deletes it, including its contents
             // if it is a directory.
             deleteRecursively(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + context.getResources().getString(R.string.app_name) + "/" + path));

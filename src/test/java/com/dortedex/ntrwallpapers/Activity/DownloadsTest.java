@@ -130,4 +130,19 @@ public class DownloadsTest {
         assertEquals(0, grid.getAdapter().getItemCount());
         assertFalse(activity.findViewById(R.id.Id_ButtonLayout).getVisibility() == View.VISIBLE);
     }
+
+    @Test
+    public void deleteWithEveryImageGoneDoesNothing() throws Exception {
+        AppTestSupport.writeImage(downloads, "a.png");
+        DownloadListActivity activity = Robolectric.buildActivity(DownloadListActivity.class).setup().get();
+        final RecyclerView list = activity.findViewById(R.id.Id_MainRecyclerView);
+        AppTestSupport.idleUntil(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.Id_WallpaperImage).performClick();
+        AppTestSupport.idleUntil(() -> true);
+        View delete = ((SlideshowDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("slideshow"))
+                .getView().findViewById(R.id.Id_DeleteWallpaper);
+        delete.performClick();
+        assertEquals(0, downloads.list().length);
+        delete.performClick();
+    }
 }

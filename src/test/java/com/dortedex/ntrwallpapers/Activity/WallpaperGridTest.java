@@ -1,14 +1,19 @@
 package com.dortedex.ntrwallpapers.Activity;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.dortedex.ntrwallpapers.AppTestSupport;
+import com.dortedex.ntrwallpapers.ProjectUtils.BackendServicesCall;
 import com.dortedex.ntrwallpapers.ProjectUtils.Enums;
+import com.dortedex.ntrwallpapers.ProjectUtils.ProjectMethods;
 import com.dortedex.ntrwallpapers.R;
 
 import org.json.JSONObject;
@@ -17,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -29,18 +35,40 @@ public class WallpaperGridTest {
     @Rule
     public AppTestSupport.Backend backend = new AppTestSupport.Backend();
 
-    @Test
-    public void gridShowsEachImageAndRefreshFetchesAgain() throws Exception {
+    /** Starts the app on the images a.png and b.png and waits until the grid shows both. */
+    private DetailsActivity launchWithTwo() throws Exception {
         backend.writeImage("a.png");
         backend.writeImage("b.png");
         DetailsActivity activity = AppTestSupport.launch();
         final RecyclerView grid = activity.findViewById(R.id.Id_MainRecyclerView);
         AppTestSupport.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        return activity;
+    }
+
+    @Test
+    public void gridShowsEachImageAndRefreshFetchesAgain() throws Exception {
+        DetailsActivity activity = launchWithTwo();
+        final RecyclerView grid = activity.findViewById(R.id.Id_MainRecyclerView);
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
 
         backend.writeImage("c.png");
         activity.getSupportActionBar().getCustomView().findViewById(R.id.Id_Refresh).performClick();
         AppTestSupport.idleUntil(() -> grid.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void failedOrMalformedReplyLeavesTheGridAndItsListAndClosesTheLoader() throws Exception {
+        DetailsActivity activity = launchWithTwo();
+        new BackendServicesCall(activity, activity, true).sendRequest(ProjectMethods.getServiceUrl() + "/missing",
+                Enums.RequestCode.WallpaperTypes, null, Request.Priority.HIGH);
+        final Dialog loader = ShadowDialog.getLatestDialog();
+        assertTrue(loader.isShowing());
+        AppTestSupport.idleUntil(() -> !loader.isShowing());
+
+        activity.onServiceResponse(new JSONObject("{\"WallpapersData\":[{\"ImagePath\":\"http://127.0.0.1/c.png\"}]}"),
+                Enums.RequestCode.WallpaperTypes);
+        SlideshowDialogFragment slideshow = AppTestSupport.tapWallpaper(activity, 1);
+        assertEquals(2, ((ViewPager) slideshow.getView().findViewById(R.id.viewpager)).getAdapter().getCount());
     }
 
     @Test
