@@ -45,7 +45,7 @@ import java.util.ArrayList;
  * Downloaded wallpapers can be selected and deleted from this screen.
  */
 
-public class DownloadListActivity extends AppCompatActivity implements IsSelectedOneItem, SlideshowDialogFragment.OnHeadlineSelectedListener {
+public class DownloadListActivity extends AppCompatActivity implements IsSelectedOneItem, SlideshowDialogFragment.OnSlideshowClosedListener {
 
     private RecyclerView recyclerView;
     private CheckBox selectAllCheckBox;

@@ -27,7 +27,7 @@ import com.dortedex.ntrwallpapers.R;
 
 import java.util.ArrayList;
 
-public class FavouritiesActivity extends AppCompatActivity implements SlideshowDialogFragment.OnHeadlineSelectedListener {
+public class FavouritiesActivity extends AppCompatActivity implements SlideshowDialogFragment.OnSlideshowClosedListener {
 
     private RecyclerView recyclerView;
     /**

@@ -94,7 +94,7 @@ public class SlideshowDialogFragment extends DialogFragment {
      * this so the timer thread never touches views directly.
      */
     final Handler handler = new Handler();
-    OnHeadlineSelectedListener listener;
+    OnSlideshowClosedListener listener;
 
     VerticalFlipTransformation verticalFlip;
     HorizontalFlipTransformation horizontalFlip;
@@ -489,7 +489,7 @@ public class SlideshowDialogFragment extends DialogFragment {
         return dialog;
     }
 
-    public interface OnHeadlineSelectedListener {
+    public interface OnSlideshowClosedListener {
         void onSlideshowClosed();
     }
     /**
@@ -601,7 +601,7 @@ public class SlideshowDialogFragment extends DialogFragment {
         }
     }
 
-    public void setListener(OnHeadlineSelectedListener listener) {
+    public void setListener(OnSlideshowClosedListener listener) {
         this.listener = listener;
     }
 
@@ -850,16 +850,16 @@ public class SlideshowDialogFragment extends DialogFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode,@NonNull String[] permissions,@NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The variable named granted actually counts denied results. If even one permission is
-        // refused, the activity's dialog with id 0 is shown.
+        // Counts the denied results. If even one permission is refused, the activity's dialog
+        // with id 0 is shown.
         if (requestCode == 100) {
-            int granted = 0;
+            int denied = 0;
             for (int p : grantResults) {
                 if (p == PackageManager.PERMISSION_DENIED) {
-                    granted++;
+                    denied++;
                 }
             }
-            if (granted > 0) {
+            if (denied > 0) {
                 getActivity().showDialog(0);
             }
         }

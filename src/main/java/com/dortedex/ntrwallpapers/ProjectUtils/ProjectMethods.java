@@ -79,7 +79,7 @@ public class ProjectMethods {
      * Returns an empty list when the folder is missing, holds no images, or any step throws.
      */
     public static ArrayList<DashBoardItems> getDashboardItems(Context context) {
-        ArrayList<DashBoardItems> mDaos = new ArrayList<>();
+        ArrayList<DashBoardItems> items = new ArrayList<>();
         try {
             String APP_NAME = context.getResources().getString(R.string.app_name);
             File dir = new File(Environment.getExternalStorageDirectory() + File.separator + APP_NAME);
@@ -90,12 +90,12 @@ public class ProjectMethods {
                 if (imgArray.length > 0) {
 
                     for (int i = 0; i < imgArray.length; i++) {
-                        DashBoardItems dao = new DashBoardItems();
+                        DashBoardItems item = new DashBoardItems();
                         String path = imgArray[i].getAbsolutePath();
                         if (isImageFile(path)) {
-                            dao.setImageUrl(path);
-                            dao.setSelected(false);
-                            mDaos.add(dao);
+                            item.setImageUrl(path);
+                            item.setSelected(false);
+                            items.add(item);
                         }
                     }
                 }
@@ -104,7 +104,7 @@ public class ProjectMethods {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return mDaos;
+        return items;
     }
 
     /**
@@ -130,10 +130,10 @@ public class ProjectMethods {
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.app_name));
-            String sAux = "\nLet me recommend you this application\n\n";
+            String shareText = "\nLet me recommend you this application\n\n";
             // The link uses the running app's own package name.
-            sAux = sAux + "https://play.google.com/store/apps/details?id=" + context.getPackageName();
-            sendIntent.putExtra(Intent.EXTRA_TEXT, sAux);
+            shareText = shareText + "https://play.google.com/store/apps/details?id=" + context.getPackageName();
+            sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
             context.startActivity(Intent.createChooser(sendIntent, "Share this app !"));
         } catch (Exception e) {
             e.printStackTrace();
