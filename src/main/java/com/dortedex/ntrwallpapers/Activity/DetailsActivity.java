@@ -28,7 +28,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
-import android.view.animation.LayoutAnimationController;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
@@ -339,12 +338,11 @@ public class DetailsActivity extends AppCompatActivity implements OnHandleServic
                     JSONObject singleFile = ImageFiles.getJSONObject(i);
                     DashBoardItems items = new DashBoardItems();
                     String path = singleFile.getString("ImagePath");
-                    String pic_name = path;
                     // Entries with an empty ImagePath are dropped; for three entries where one
                     // path is empty, two items are added. The path serves as both the image name
                     // and the URL.
                     if(!path.equalsIgnoreCase("")) {
-                        items.setImageName(pic_name);
+                        items.setImageName(path);
                         items.setImageUrl(path);
                         items.setThumbImage(singleFile.getString("ImageThumb"));
                         wallpapers.add(items);
@@ -365,9 +363,7 @@ public class DetailsActivity extends AppCompatActivity implements OnHandleServic
                     GridLayoutManager layoutManager = new GridLayoutManager(this,3);
                     recyclerView.setLayoutManager(layoutManager);
                     recyclerView.setHasFixedSize(true);
-                    int resId = R.anim.layout_animation_down_to_up;
-                    LayoutAnimationController Ic = AnimationUtils.loadLayoutAnimation(this, resId);
-                    recyclerView.setLayoutAnimation(Ic);
+                    recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(this, R.anim.layout_animation_down_to_up));
                     recyclerView.setItemAnimator(new DefaultItemAnimator());
                     recyclerView.setAdapter(adapter);
                 }

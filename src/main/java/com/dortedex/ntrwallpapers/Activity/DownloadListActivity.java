@@ -26,7 +26,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
-import android.view.animation.LayoutAnimationController;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -75,9 +74,7 @@ public class DownloadListActivity extends AppCompatActivity implements IsSelecte
             GridLayoutManager layoutManager = new GridLayoutManager(this,3);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setHasFixedSize(true);
-            int resId = R.anim.layout_animation_down_to_up;
-            LayoutAnimationController Ic = AnimationUtils.loadLayoutAnimation(this, resId);
-            recyclerView.setLayoutAnimation(Ic);
+            recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(this, R.anim.layout_animation_down_to_up));
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(adapter);
         }

@@ -118,8 +118,7 @@ public class SlideshowDialogFragment extends DialogFragment {
     }
 
     public static SlideshowDialogFragment newInstance() {
-        SlideshowDialogFragment fragment = new SlideshowDialogFragment();
-        return fragment;
+        return new SlideshowDialogFragment();
     }
 
     /**
@@ -139,7 +138,7 @@ public class SlideshowDialogFragment extends DialogFragment {
                     String imgName=cursor.getString(cursor.getColumnIndex("ImageName"));
                     // The loop does not stop at the first match. Every row is scanned, and a match
                     // only ever switches the buttons to the favourited state.
-                    if (imgName.equalsIgnoreCase(images.get(currentPosition).getImageName().toString())){
+                    if (imgName.equalsIgnoreCase(images.get(currentPosition).getImageName())){
                         favouriteButton.setVisibility(View.GONE);
                         favouriteRedButton.setVisibility(View.VISIBLE);
                     }
@@ -261,7 +260,7 @@ public class SlideshowDialogFragment extends DialogFragment {
      * requested again with request code 100, which onRequestPermissionsResult checks for.
      */
     private void requestAppPermissions() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         if (getActivity().checkSelfPermission(android.Manifest.permission.INTERNET) == PackageManager.PERMISSION_DENIED
@@ -716,7 +715,7 @@ public class SlideshowDialogFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
                 if (images.size()>0){
-                    shareImage(images.get(currentPosition).getImageUrl().toString());
+                    shareImage(images.get(currentPosition).getImageUrl());
                 }
             }
         });
@@ -724,7 +723,7 @@ public class SlideshowDialogFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
                 if (images.size()>0){
-                    applyWallpaper(images.get(currentPosition).getImageUrl().toString());
+                    applyWallpaper(images.get(currentPosition).getImageUrl());
                 }
             }
         });
@@ -742,7 +741,7 @@ public class SlideshowDialogFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
                 try {
-                    downloadImage(images.get(currentPosition).getImageUrl().toString());
+                    downloadImage(images.get(currentPosition).getImageUrl());
                 } catch (Exception e){
                     e.printStackTrace();
                 }
@@ -812,7 +811,7 @@ public class SlideshowDialogFragment extends DialogFragment {
                 currentView= inflater.inflate(R.layout.image_fullscreen_preview, container, false);
                 ImageView imageView = (ImageView) currentView.findViewById(R.id.image_preview);
                 DashBoardItems image = images.get(position);
-                Glide.with(getActivity()).load(image.getImageUrl()).thumbnail(Glide.with(getActivity()).load(Integer.valueOf(R.raw.large_anim))).diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().fitCenter().into(imageView);
+                Glide.with(getActivity()).load(image.getImageUrl()).thumbnail(Glide.with(getActivity()).load(R.raw.large_anim)).diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().fitCenter().into(imageView);
                 container.addView(currentView);
             } catch (Exception e){
                 e.printStackTrace();
@@ -838,7 +837,7 @@ public class SlideshowDialogFragment extends DialogFragment {
         }
         @Override
         public boolean isViewFromObject( View view, Object obj) {
-            return view == ((View) obj);
+            return view == obj;
         }
 
         @Override

@@ -77,7 +77,7 @@ public class BackendServicesCall {
 
             // The timeout is 10 * 60000 = 600000 ms, which is ten minutes, with 0 retries, so a
             // failed or timed-out request reaches onServiceError once.
-            JsonRequest.setRetryPolicy((new DefaultRetryPolicy(10 * 60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)));
+            JsonRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(JsonRequest);
 
         } else {
