@@ -2,31 +2,23 @@ package com.dortedex.ntrwallpapers.Activity;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.WallpaperManager;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.content.FileProvider;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -63,7 +55,6 @@ import com.dortedex.ntrwallpapers.Transformations.VerticalShutTransformation;
 import com.dortedex.ntrwallpapers.Transformations.ZoomOutTransformation;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -438,7 +429,7 @@ public class SlideshowDialogFragment extends DialogFragment {
             File file=new File(filePath);
             if (file.exists()){
                 Toast.makeText(getActivity(),"Loading please wait..!",Toast.LENGTH_LONG).show();
-                setAsWallpaper(file);
+                ProjectMethods.setAsWallpaper(getActivity(), file);
             } else {
                 if (ProjectMethods.isNetworkAvailable(getActivity())){
                     if (URL.length()>0){
@@ -456,22 +447,6 @@ public class SlideshowDialogFragment extends DialogFragment {
             e.printStackTrace();
         }
     }
-    // Sets the given image file as the device wallpaper
-    private void setAsWallpaper(File file) {
-        try {
-            try {
-                WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getActivity());
-                Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-                myWallpaperManager.setBitmap(bitmap);
-                Toast.makeText(getActivity(), "Wallpaper successfully changed", Toast.LENGTH_SHORT).show();
-            }catch (WindowManager.BadTokenException e) {
-                Log.e("WindowManagerBad ", e.toString());
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-    }
-
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(getActivity(), getTheme()){
@@ -575,15 +550,7 @@ public class SlideshowDialogFragment extends DialogFragment {
                     .getAbsolutePath() + "/" +getResources().getString (R.string.app_name)+"/" + FileName;
                 File file=new File(shareFilePath);
             if (file.exists()){
-                Intent share = new Intent(Intent.ACTION_SEND);
-                share.setType("image/*");
-                // This authority string must match the provider declared for the app. Otherwise
-                // getUriForFile throws, the catch swallows it, and nothing is shared.
-                Uri contentUri = FileProvider.getUriForFile(getActivity(), "com.dortedex.ntrwallpapers.fileprovider", file);
-                share.putExtra(Intent.EXTRA_STREAM, contentUri);
-                // Sends a store link for this package along with the image.
-                share.putExtra(Intent.EXTRA_TEXT,"https://play.google.com/store/apps/details?id="+getActivity().getPackageName());
-                startActivity(Intent.createChooser(share, "Share Image"));
+                ProjectMethods.shareImageFile(getActivity(), file);
             } else {
                 if (ProjectMethods.isNetworkAvailable(getActivity())){
                     if (URL.length()>0){

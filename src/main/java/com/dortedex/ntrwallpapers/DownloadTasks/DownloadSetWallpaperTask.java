@@ -5,9 +5,8 @@
 package com.dortedex.ntrwallpapers.DownloadTasks;
 
 import android.app.Activity;
-import android.app.WallpaperManager;
-import android.graphics.BitmapFactory;
-import android.widget.Toast;
+
+import com.dortedex.ntrwallpapers.ProjectUtils.ProjectMethods;
 
 import java.io.File;
 
@@ -20,9 +19,7 @@ public class DownloadSetWallpaperTask extends DownloadAllTypeTask {
     @Override
     protected void onDownloaded(File file) {
         try {
-            WallpaperManager myWallpaperManager = WallpaperManager.getInstance(activity);
-            myWallpaperManager.setBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
-            Toast.makeText(activity, "Wallpaper successfully changed", Toast.LENGTH_SHORT).show();
+            ProjectMethods.setAsWallpaper(activity, file);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,9 +5,8 @@
 package com.dortedex.ntrwallpapers.DownloadTasks;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-import android.support.v4.content.FileProvider;
+
+import com.dortedex.ntrwallpapers.ProjectUtils.ProjectMethods;
 
 import java.io.File;
 
@@ -20,13 +19,7 @@ public class DownloadWhatsAppTask extends DownloadAllTypeTask {
     @Override
     protected void onDownloaded(File file) {
         try {
-            Intent share = new Intent(Intent.ACTION_SEND);
-            share.setType("image/*");
-            // Must match the provider authority declared in the manifest.
-            Uri contentUri = FileProvider.getUriForFile(activity, "com.dortedex.ntrwallpapers.fileprovider", file);
-            share.putExtra(Intent.EXTRA_STREAM, contentUri);
-            share.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
-            activity.startActivity(Intent.createChooser(share, "Share Image"));
+            ProjectMethods.shareImageFile(activity, file);
         } catch (Exception e) {
             e.printStackTrace();
         }

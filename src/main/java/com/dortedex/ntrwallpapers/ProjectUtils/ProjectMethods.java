@@ -11,10 +11,13 @@ package com.dortedex.ntrwallpapers.ProjectUtils;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.media.MediaScannerConnection;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -22,11 +25,14 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.dortedex.ntrwallpapers.Activity.SlideshowDialogFragment;
@@ -34,6 +40,7 @@ import com.dortedex.ntrwallpapers.Pojo.DashBoardItems;
 import com.dortedex.ntrwallpapers.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -194,6 +201,37 @@ public class ProjectMethods {
         SlideshowDialogFragment newFragment = SlideshowDialogFragment.newInstance();
         newFragment.setArguments(bundle);
         newFragment.show(ft, "slideshow");
+    }
+
+    // Sets the given image file as the device wallpaper
+    public static void setAsWallpaper(Context context, File file) {
+        try {
+            try {
+                WallpaperManager myWallpaperManager = WallpaperManager.getInstance(context);
+                Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+                myWallpaperManager.setBitmap(bitmap);
+                Toast.makeText(context, "Wallpaper successfully changed", Toast.LENGTH_SHORT).show();
+            }catch (WindowManager.BadTokenException e) {
+                Log.e("WindowManagerBad ", e.toString());
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Offers a saved image file in a share chooser, together with a store link for the app.
+     */
+    public static void shareImageFile(Activity activity, File file) {
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.setType("image/*");
+        // This authority string must match the provider declared for the app. Otherwise
+        // getUriForFile throws, the caller's catch swallows it, and nothing is shared.
+        Uri contentUri = FileProvider.getUriForFile(activity, "com.dortedex.ntrwallpapers.fileprovider", file);
+        share.putExtra(Intent.EXTRA_STREAM, contentUri);
+        // Sends a store link for this package along with the image.
+        share.putExtra(Intent.EXTRA_TEXT,"https://play.google.com/store/apps/details?id="+activity.getPackageName());
+        activity.startActivity(Intent.createChooser(share, "Share Image"));
     }
 
     public static void deleteFileFromStorage(String path, Context context) {
